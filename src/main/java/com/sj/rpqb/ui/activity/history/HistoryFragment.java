@@ -140,7 +140,7 @@ public class HistoryFragment extends BaseListFragment<ReportListData, ReportList
             if (item.getYys_status() != 0)
                 BaseAgentActivity.startAgentWebActivity(getActivity(), "http://reports.example/report/index.html#/Mainreport?token=" + UserManager.getInstance().getUser().getToken() + "&reportId=" + item.getId());
         } else if (item.getType() == 4) {
-            BaseAgentActivity.startAgentWebActivity(getActivity(), "http://192.168.0.127:8222/#/Jietiao?token=" + UserManager.getInstance().getUser().getToken() + "&reportId=" + item.getId());
+            BaseAgentActivity.startAgentWebActivity(getActivity(), getString(R.string.jietiao_report_url) + "#/Jietiao?token=" + UserManager.getInstance().getUser().getToken() + "&reportId=" + item.getId());
 
         } else {
             BaseAgentActivity.startAgentWebActivity(getActivity(), "http://reports.example/report/index.html#/Mainreport?token=" + UserManager.getInstance().getUser().getToken() + "&reportId=" + item.getId());

@@ -96,7 +96,7 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.View,MarketPr
         ProductTypeDialog editDialog = new ProductTypeDialog(getActivity());
         editDialog.createDialog();
         editDialog.showDialog();
-        editDialog.setSureOnClickLister((lend_source, term, amount)->{
+        editDialog.setSureOnClickLister((amount, term, lend_source)->{
             LogUtil.v(lend_source);
             LogUtil.v(term);
             LogUtil.v(amount);

@@ -32,6 +32,7 @@ public class MsgPresenter extends BasePresenterImpl<MsgContract.View> implements
                 UserBean user = UserManager.getInstance().getUser();
                 // The cached user takes the new nickname only once the server accepts it.
                 user.setNickname(nikeName);
+                UserManager.getInstance().saveUser(user);
                 mView.showMessage(model.getMsg());
                 // The dialog is stopped before upMsgSuccess, which may finish the activity.
                 mView.stopLoadingDialog();

@@ -1,0 +1,4 @@
+package com.sj.rpqb.event;
+
+public class UserUpDateEvent {
+}
