@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.sj.rpqb.manager.UserManager;
 import com.sj.rpqb.model.UserBean;
 
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
@@ -27,7 +28,11 @@ public final class TestSupport {
     /** Starts the stand-in API server once, on the port of the app's api_base_url setting, and logs out. */
     public static void startServer() throws Exception {
         if (!serverStarted) {
-            ApiServer.start(8765);
+            try {
+                ApiServer.start(8765);
+            } catch (BindException e) {
+                // already started in this JVM by another Robolectric sandbox
+            }
             serverStarted = true;
         }
         UserManager.getInstance().saveUser(new UserBean());

@@ -79,7 +79,7 @@ public interface ApiService {
     @GET("api/market")
     Observable<MarketModel> getMarketData(@Query("platform") String platform, @Query("category_id") int categoryId);
 
-    /** Each array is sent as repeated parameters; null entries are left out, "" means no limit. */
+    /** amount: "min|max" yuan ranges, term: "min|max" month ranges, lend_source: identities; repeated, nulls left out, "" means no limit. */
     @GET("api/market/search")
     Observable<MarketModel> searchProduct(@Query("platform") String platform, @Query("lend_source") String[] lendSource,
                                           @Query("term") String[] term, @Query("amount") String[] amount);
