@@ -13,8 +13,11 @@ import android.widget.TextView;
 import com.sj.rpqb.manager.UserManager;
 import com.sj.rpqb.model.UserBean;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
 
 import standin.ApiServer;
 
@@ -25,8 +28,14 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in API server once, on the port of the app's api_base_url setting, and logs out. */
+    /**
+     * Starts the stand-in API server once, on the port of the app's api_base_url setting, logs out,
+     * and gives EventBus a fresh default instance so screens of earlier tests get no events.
+     */
     public static void startServer() throws Exception {
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
         if (!serverStarted) {
             try {
                 ApiServer.start(8765);
