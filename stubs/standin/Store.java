@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -81,8 +82,8 @@ class Store {
     final Map<String, String> lastCodes = new ConcurrentHashMap<>();
     final List<Report> reports = new ArrayList<>();
     final List<Msg> messages = new ArrayList<>();
-    final List<Feedback> feedback = new ArrayList<>();
-    final List<String> clicks = new ArrayList<>();
+    final List<Feedback> feedback = new CopyOnWriteArrayList<>();
+    final List<String> clicks = new CopyOnWriteArrayList<>();
     byte[] apk;
 
     Store(String base) throws IOException {

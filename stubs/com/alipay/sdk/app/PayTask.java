@@ -21,7 +21,6 @@ public class PayTask {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", status);
         result.put("memo", "9000".equals(status) ? "支付成功" : "支付未完成");
-        result.put("result", "");
         return result;
     }
 }

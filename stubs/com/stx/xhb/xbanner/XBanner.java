@@ -20,7 +20,6 @@ public class XBanner extends FrameLayout {
     private final ViewPager viewPager;
     private final List<View> pages = new ArrayList<>();
     private List<?> models = new ArrayList<>();
-    private XBannerAdapter bannerAdapter;
     private OnItemClickListener onItemClickListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable autoPlay = new Runnable() {
@@ -33,8 +32,8 @@ public class XBanner extends FrameLayout {
         }
     };
 
-    public interface XBannerAdapter {
-        void loadBanner(XBanner banner, Object model, View view, int position);
+    public interface PageLoader {
+        void load(XBanner banner, Object model, View view, int position);
     }
 
     public interface OnItemClickListener {
@@ -83,15 +82,11 @@ public class XBanner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
-        if (bannerAdapter != null) {
-            loadImage(bannerAdapter);
-        }
     }
 
-    public void loadImage(XBannerAdapter adapter) {
-        bannerAdapter = adapter;
+    public void loadImage(PageLoader loader) {
         for (int i = 0; i < pages.size(); i++) {
-            adapter.loadBanner(this, models.get(i), pages.get(i), i);
+            loader.load(this, models.get(i), pages.get(i), i);
         }
     }
 

@@ -1,7 +1,18 @@
 package com.sj.rpqb;
 
+import static com.sj.rpqb.TestSupport.DEMO;
 import static com.sj.rpqb.TestSupport.await;
+import static com.sj.rpqb.TestSupport.baseUrl;
+import static com.sj.rpqb.TestSupport.click;
+import static com.sj.rpqb.TestSupport.newUser;
 import static com.sj.rpqb.TestSupport.nextStarted;
+import static com.sj.rpqb.TestSupport.open;
+import static com.sj.rpqb.TestSupport.phone;
+import static com.sj.rpqb.TestSupport.refused;
+import static com.sj.rpqb.TestSupport.tapSheetRow;
+import static com.sj.rpqb.TestSupport.text;
+import static com.sj.rpqb.TestSupport.type;
+import static com.sj.rpqb.TestSupport.updateDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,19 +20,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.sj.rpqb.base.BaseAgentActivity;
@@ -48,15 +54,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Random;
 
 import standin.ApiServer;
 
 /** Jobs 2-6 and 15, each started from its screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    private static final String DEMO = "13800000000";
-
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
@@ -64,7 +67,7 @@ public class AccountJobsTest {
 
     @Test
     public void smsCodeLoginSavesUserAndOpensIndexWithUrl() {
-        String url = base() + "promo.html";
+        String url = baseUrl() + "promo.html";
         LoginActivity login = open(LoginActivity.class, new Intent().putExtra("url", url));
         type(login, R.id.edt_name, sendCode(login, DEMO));
         click(login, R.id.btn_login);
@@ -136,19 +139,19 @@ public class AccountJobsTest {
 
     @Test
     public void indexShowsFourTabsChecksUpdateAndOpensUrl() {
-        String url = base() + "promo.html";
+        String url = baseUrl() + "promo.html";
         IndexActivity index = open(IndexActivity.class, new Intent().putExtra("needCheck", true).putExtra("url", url));
         FragmentManager fm = index.getSupportFragmentManager();
         for (int i = 0; i < 4; i++) {
             assertEquals(i > 0, fm.findFragmentByTag("tab" + i).isHidden());
         }
         index.switchPage(1);
-        idle();
+        TestSupport.idle();
         assertTrue(fm.findFragmentByTag("tab1") instanceof MarketFragment);
         assertFalse(fm.findFragmentByTag("tab1").isHidden());
         assertTrue(fm.findFragmentByTag("tab0").isHidden());
         await(() -> updateDialog() != null);
-        assertEquals("1.0.4", ((TextView) updateDialog().findViewById(R.id.tv_new_version)).getText().toString());
+        assertEquals("1.0.4", text(updateDialog().getWindow().getDecorView(), R.id.tv_new_version));
         Intent agent = shadowOf(index).getNextStartedActivity();
         assertEquals(BaseAgentActivity.class.getName(), agent.getComponent().getClassName());
         assertEquals(url, agent.getStringExtra("url"));
@@ -166,11 +169,7 @@ public class AccountJobsTest {
         indexController.pause().stop();
 
         click(msg, R.id.circleImageView);
-        RecyclerView rows = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog()
-                .findViewById(com.google.android.material.R.id.design_bottom_sheet)).getChildAt(0);
-        RecyclerView.ViewHolder gallery = rows.getAdapter().createViewHolder(rows, 0);
-        rows.getAdapter().bindViewHolder(gallery, 1);
-        gallery.itemView.performClick();
+        tapSheetRow(1);
         ShadowActivity.IntentForResult pick = shadowOf(msg).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
@@ -180,7 +179,7 @@ public class AccountJobsTest {
         shadowOf(msg).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         await(() -> ShadowToast.showedToast("头像更改成功"));
         String head = server().getHead();
-        assertTrue(head.startsWith(base() + "uploads/"));
+        assertTrue(head.startsWith(baseUrl() + "uploads/"));
         assertEquals(head, stored().getHead());
 
         type(msg, R.id.edt_nickName, "");
@@ -207,20 +206,16 @@ public class AccountJobsTest {
         type(login, R.id.edt_phone1, DEMO);
         refused(login, R.id.btn_login1, "请输入密码");
         RegisterActivity register = follow(login, R.id.tv_go_register, RegisterActivity.class);
-        type(register, R.id.edt_phone, phone());
-        type(register, R.id.edt_pwd, "pass11");
-        type(register, R.id.edt_code, "123456");
-        refused(register, R.id.btn_login, "请先阅读并同意用户注册协议");
+        int[] fields = {R.id.edt_phone, R.id.edt_pwd, R.id.edt_code};
+        String[] values = {phone(), "pass11", "123456"};
+        String[] toasts = {"请输入正确手机号", "请输入密码", "请输入验证码", "请先阅读并同意用户注册协议"};
+        for (int i = 0; i < 4; i++) {
+            refused(register, R.id.btn_login, toasts[i]);
+            if (i < 3) type(register, fields[i], values[i]);
+        }
         assertNull(ApiServer.lastCode("1380000"));
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         assertFalse(UserManager.getInstance().isUserLogin());
-    }
-
-    private static void refused(Activity activity, int button, String toast) {
-        ShadowToast.reset();
-        click(activity, button);
-        assertTrue(toast, ShadowToast.showedToast(toast));
-        assertFalse(activity.isFinishing());
     }
 
     /** Sends a code from the screen's button, waits for the countdown on it and returns the code the server sent. */
@@ -231,16 +226,6 @@ public class AccountJobsTest {
         await(() -> button.getText().toString().matches("\\d+s"));
         assertFalse(button.isEnabled());
         return ApiServer.lastCode(phone);
-    }
-
-    /** Registers a fresh phone on the server and stores only its token, as right after registering. */
-    private static String newUser() {
-        String phone = phone();
-        NetUtils.getApi().registerSendCode(phone).blockingFirst();
-        UserBean user = new UserBean();
-        user.setToken(NetUtils.getApi().register(phone, "pass11", ApiServer.lastCode(phone)).blockingFirst().getData().getToken());
-        UserManager.getInstance().saveUser(user);
-        return phone;
     }
 
     private static UserBean server() {
@@ -259,42 +244,10 @@ public class AccountJobsTest {
         assertEquals(phone, UserManager.getInstance().getUser().getAccount());
     }
 
-    private static Dialog updateDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.tv_new_version) != null) return dialog;
-        }
-        return null;
-    }
-
     private static <T extends Activity> T follow(Activity from, int link, Class<T> cls) {
         click(from, link);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return open(cls, intent);
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String phone() {
-        return "139" + (10000000 + new Random().nextInt(90000000));
-    }
-
-    private static String base() {
-        return RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
     }
 }

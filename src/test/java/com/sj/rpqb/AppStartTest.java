@@ -1,24 +1,23 @@
 package com.sj.rpqb;
 
 import static com.sj.rpqb.TestSupport.nextStarted;
+import static com.sj.rpqb.TestSupport.open;
 import static com.sj.rpqb.TestSupport.screenText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RadioGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.leo.sys.utils.SharePreferenceUtils;
+import com.sj.rpqb.ui.activity.IndexActivity;
 import com.sj.rpqb.ui.activity.account.login.LoginActivity;
 import com.sj.rpqb.ui.activity.guide.GuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 1, started as a user starts the app: the launcher activity. Prints each screen it reaches. */
@@ -26,16 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 public class AppStartTest {
 
     @Test
-    public void firstStartShowsGuideAndGoOpensLogin() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void firstStartShowsGuideThenLaterStartsOpenLoginOrIndex() throws Exception {
+        TestSupport.startServer();
+        SplashActivity splash = open(SplashActivity.class, new Intent());
         Intent guideIntent = shadowOf(splash).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
 
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+        GuideActivity guide = open(GuideActivity.class, guideIntent);
         ViewPager pager = guide.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(R.id.radio3, ((RadioGroup) guide.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
         System.out.println("Screen: GuideActivity (page 3)\n" + screenText(guide));
 
@@ -43,11 +43,13 @@ public class AppStartTest {
         Intent loginIntent = shadowOf(guide).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
         assertTrue(loginIntent.getBooleanExtra("needCheck", false));
-        assertEquals(1, SharePreferenceUtils.getInt("isFirstStart", 0));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        LoginActivity login = open(LoginActivity.class, loginIntent);
         System.out.println("Screen: LoginActivity\n" + screenText(login));
 
-        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(), nextStarted(again));
+        assertEquals(LoginActivity.class.getName(), nextStarted(open(SplashActivity.class, new Intent())));
+        TestSupport.loginDemo();
+        Intent index = shadowOf(open(SplashActivity.class, new Intent())).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), index.getComponent().getClassName());
+        assertTrue(index.getBooleanExtra("needCheck", false));
     }
 }

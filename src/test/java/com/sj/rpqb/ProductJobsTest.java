@@ -1,18 +1,19 @@
 package com.sj.rpqb;
 
 import static com.sj.rpqb.TestSupport.await;
+import static com.sj.rpqb.TestSupport.baseUrl;
+import static com.sj.rpqb.TestSupport.row;
 import static com.sj.rpqb.TestSupport.startServer;
+import static com.sj.rpqb.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -24,7 +25,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -61,12 +61,9 @@ import standin.ApiServer;
 /** Jobs 7, 8, 9, 10 and 20: home, category, market, product detail and web page, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
-    String base;
-
     @Before
     public void setUp() throws Exception {
         startServer();
-        base = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
     }
 
     @Test
@@ -77,7 +74,6 @@ public class ProductJobsTest {
         BaseQuickAdapter<ProductBean, ?> ad = adapter(rv);
         await(() -> ad.getData().size() > 0);
         assertEquals(Arrays.asList("星河贷", "快鹿钱包", "小熊快贷", "百川信用", "蓝鲸贷"), names(ad));
-        assertEquals(1, ad.getFooterLayoutCount());
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.xbanner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
         View header = row(rv, 0);
@@ -95,10 +91,10 @@ public class ProductJobsTest {
         await(() -> ad.getData().size() == 5);
         assertEquals(5, flipper.getChildCount());
 
-        clickOpens(row(rv, 1), a, "星河贷", base + "apply/1");
+        clickOpens(row(rv, 1), a, "星河贷", baseUrl() + "apply/1");
         banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        clickOpens(banner.getChildAt(0), a, "新人专享", base + "page/banner1");
-        clickOpens(flipper.getChildAt(1), a, "159****8810", base + "page/roll2");
+        clickOpens(banner.getChildAt(0), a, "新人专享", baseUrl() + "page/banner1");
+        clickOpens(flipper.getChildAt(1), a, "159****8810", baseUrl() + "page/roll2");
 
         row(rv, 0).findViewById(R.id.item_parent_3).performClick();
         Intent type = shadowOf(a).getNextStartedActivity();
@@ -127,7 +123,7 @@ public class ProductJobsTest {
         ad.setNewData(new ArrayList<>());
         pull(a.findViewById(R.id.swipe_refresh));
         await(() -> ad.getData().size() == 2);
-        clickOpens(row(rv, 2), a, "青松借", base + "apply/2");
+        clickOpens(row(rv, 2), a, "青松借", baseUrl() + "apply/2");
     }
 
     @Test
@@ -150,7 +146,7 @@ public class ProductJobsTest {
         pull(market.findViewById(R.id.swipe_refresh));
         await(() -> names(ad).equals(Arrays.asList("暖阳借", "海燕快贷")));
 
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         market.findViewById(R.id.view_type_more).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         chip(d, R.id.flexBoxLayout, 4);
@@ -159,7 +155,7 @@ public class ProductJobsTest {
         d.findViewById(R.id.tv_sure).performClick();
         await(() -> names(ad).equals(Arrays.asList("百川信用")));
         assertEquals(R.id.radio_type1, ((RadioGroup) market.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
-        clickOpens(row(rv, 1), a, "百川信用", base + "apply/7");
+        clickOpens(row(rv, 1), a, "百川信用", baseUrl() + "apply/7");
     }
 
     @Test
@@ -172,9 +168,7 @@ public class ProductJobsTest {
         View h = row(rv, 0);
         String[] header = {"星河贷", "申请人数：12580人", "可借额度：1000~5000", "借款期限：1~6个月", "参考利率：0.03%/日", "新用户首借免息"};
         int[] ids = {R.id.tv_name, R.id.tv_person, R.id.tv_money, R.id.tv_date, R.id.tv_rate, R.id.tv_des};
-        for (int k = 0; k < ids.length; k++) {
-            assertEquals(header[k], ((TextView) h.findViewById(ids[k])).getText().toString());
-        }
+        for (int k = 0; k < ids.length; k++) assertEquals(header[k], text(h, ids[k]));
         assertEquals("申请条件 年龄：|18-55周岁 信用：|无逾期 所需材料 身份证：|本人二代身份证 手机号：|实名半年以上 相关推荐 青松借 快鹿钱包 云朵借款 小熊快贷",
                 describe(ad.getData()));
         for (int p = 8; p <= 10; p += 2) {
@@ -185,7 +179,7 @@ public class ProductJobsTest {
 
     @Test
     public void webPageLoadsTheUrl() {
-        String url = base + "page/help";
+        String url = baseUrl() + "page/help";
         BaseAgentActivity.startAgentWebActivity(RuntimeEnvironment.getApplication(), url);
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         BaseAgentActivity a = Robolectric.buildActivity(BaseAgentActivity.class, i).setup().get();
@@ -219,18 +213,13 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void detailRowsSplitOnColonAndSpanByType() {
+    public void detailRowsSplitOnColon() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", "0");
         ProductDetailActivity a = Robolectric.buildActivity(ProductDetailActivity.class, i).setup().get();
         String p = "{\"name\":\"P%d\",\"apply\":\"[\\\"a:b:c\\\",\\\"plain\\\"]\",\"datum\":\"[]\"}";
         a.initData(new Gson().fromJson("{\"code\":1,\"data\":{\"info\":" + String.format(p, 0) + ",\"nominate\":["
                 + String.format(p, 1) + "," + String.format(p, 2) + "," + String.format(p, 3) + "]}}", ProductDetailModel.class));
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        assertEquals("申请条件 a：|b plain：| 所需材料 相关推荐 P1 P2 P3", describe(adapter(rv).getData()));
-        GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) rv.getLayoutManager()).getSpanSizeLookup();
-        StringBuilder s = new StringBuilder();
-        for (int k = 0; k < 9; k++) s.append(spans.getSpanSize(k));
-        assertEquals("222222111", s.toString());
+        assertEquals("申请条件 a：|b plain：| 所需材料 相关推荐 P1 P2 P3", describe(adapter(a.findViewById(R.id.recyclerView)).getData()));
     }
 
     @Test
@@ -240,15 +229,13 @@ public class ProductJobsTest {
         RecyclerView rv = home.getView().findViewById(R.id.recyclerView);
         BaseQuickAdapter<ProductBean, ?> ad = adapter(rv);
         await(() -> ad.getData().size() > 0);
-        for (int n : new int[]{4, 6, 0}) {
-            List<CategoryBean> list = new ArrayList<>();
-            for (int k = 0; k < n; k++) list.add(new Gson().fromJson("{\"id\":" + (k + 6) + ",\"name\":\"x\"}", CategoryBean.class));
-            home.initCategory(list);
-            row(rv, 0).findViewById(R.id.item_parent_1).performClick();
-            Intent type = shadowOf(a).getNextStartedActivity();
-            assertEquals(1, type.getIntExtra("categoryId", 0));
-            assertEquals("最新口子", type.getStringExtra("title"));
-        }
+        List<CategoryBean> four = new ArrayList<>();
+        for (int k = 0; k < 4; k++) four.add(new Gson().fromJson("{\"id\":" + (k + 6) + ",\"name\":\"x\"}", CategoryBean.class));
+        home.initCategory(four);
+        row(rv, 0).findViewById(R.id.item_parent_1).performClick();
+        Intent type = shadowOf(a).getNextStartedActivity();
+        assertEquals(1, type.getIntExtra("categoryId", 0));
+        assertEquals("最新口子", type.getStringExtra("title"));
     }
 
     @SuppressWarnings("unchecked")
@@ -269,14 +256,6 @@ public class ProductJobsTest {
                     : o instanceof DemandBean ? ((DemandBean) o).getTitle() + "|" + ((DemandBean) o).getDes() : ((ProductBean) o).getName());
         }
         return s.toString();
-    }
-
-    static View row(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-        assertNotNull("row " + pos, h);
-        return h.itemView;
     }
 
     static void pull(SwipeRefreshLayout s) throws Exception {

@@ -1,14 +1,12 @@
 package com.sj.rpqb;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.sj.rpqb.base.BaseActivity;
@@ -39,7 +37,7 @@ public class ScreensTest {
                 intent.putExtra("url", context.getString(R.string.api_base_url) + "page.html");
             }
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.idle();
             if (activity instanceof BaseActivity) {
                 ViewGroup content = activity.findViewById(android.R.id.content);
                 assertTrue(info.name, content.getChildCount() > 0);

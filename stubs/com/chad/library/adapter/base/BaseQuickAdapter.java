@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    private static final int HEADER = 0x10000111, FOOTER = 0x10000333, EMPTY = 0x10000555, LOAD_MORE = 0x10000222;
+    private static final int HEADER = -1, FOOTER = -2, EMPTY = -3, LOAD_MORE = -4;
     private static final int DEFAULT = 0, LOADING = 1, FAIL = 2, END = 3;
 
     protected Context mContext;
@@ -153,7 +153,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int getLoadMoreCount() {
-        return mLoadMoreListener != null && mLoadMoreEnable && !mData.isEmpty() ? 1 : 0;
+        return mLoadMoreListener != null && (mLoadMoreEnable || mLoadStatus == END) && !mData.isEmpty() ? 1 : 0;
     }
 
     public void loadMoreComplete() {
@@ -170,9 +170,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void setLoadStatus(int status) {
         mLoadStatus = status;
-        if (getLoadMoreCount() > 0) {
-            notifyItemChanged(getItemCount() - 1);
-        }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -211,7 +209,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 return (K) new BaseViewHolder(mEmptyLayout);
         }
         boolean loadMore = viewType == LOAD_MORE;
-        View view = LayoutInflater.from(mContext).inflate(loadMore ? mLoadMoreView.getLayoutId() : getLayoutId(viewType), parent, false);
+        View view = LayoutInflater.from(mContext).inflate(loadMore ? mLoadMoreView.layoutId() : getLayoutId(viewType), parent, false);
         K holder = (K) new BaseViewHolder(view);
         view.setOnClickListener(v -> {
             if (loadMore) {
@@ -233,13 +231,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case EMPTY:
                 break;
             case LOAD_MORE:
-                if (mLoadStatus == DEFAULT) {
+                if (mLoadStatus == DEFAULT && mLoadMoreEnable) {
                     mLoadStatus = LOADING;
                     mRecyclerView.post(mLoadMoreListener::onLoadMoreRequested);
                 }
-                holder.setGone(mLoadMoreView.getLoadingViewId(), mLoadStatus == LOADING)
-                        .setGone(mLoadMoreView.getLoadFailViewId(), mLoadStatus == FAIL)
-                        .setGone(mLoadMoreView.getLoadEndViewId(), mLoadStatus == END);
+                holder.setGone(mLoadMoreView.loadingId(), mLoadStatus == LOADING)
+                        .setGone(mLoadMoreView.failId(), mLoadStatus == FAIL)
+                        .setGone(mLoadMoreView.endId(), mLoadStatus == END);
                 break;
             default:
                 convert(holder, mData.get(position - getHeaderLayoutCount()));

@@ -1,12 +1,12 @@
-// Stand-in for BaseRecyclerViewAdapterHelper: layout and view ids of the load-more row
+// Stand-in for the list adapter library: the load-more row's layout and the views shown per state
 package com.chad.library.adapter.base.loadmore;
 
 public abstract class LoadMoreView {
-    public abstract int getLayoutId();
+    public abstract int layoutId();
 
-    public abstract int getLoadingViewId();
+    public abstract int loadingId();
 
-    public abstract int getLoadFailViewId();
+    public abstract int failId();
 
-    public abstract int getLoadEndViewId();
+    public abstract int endId();
 }

@@ -1,26 +1,26 @@
-// Stand-in for BaseRecyclerViewAdapterHelper: the default load-more row
+// Stand-in for the list adapter library: the default load-more row
 package com.chad.library.adapter.base.loadmore;
 
 import com.sj.rpqb.R;
 
 public class SimpleLoadMoreView extends LoadMoreView {
     @Override
-    public int getLayoutId() {
-        return R.layout.quick_view_load_more;
+    public int layoutId() {
+        return R.layout.list_load_more;
     }
 
     @Override
-    public int getLoadingViewId() {
-        return R.id.load_more_loading_view;
+    public int loadingId() {
+        return R.id.list_loading;
     }
 
     @Override
-    public int getLoadFailViewId() {
-        return R.id.load_more_load_fail_view;
+    public int failId() {
+        return R.id.list_load_fail;
     }
 
     @Override
-    public int getLoadEndViewId() {
-        return R.id.load_more_load_end_view;
+    public int endId() {
+        return R.id.list_load_end;
     }
 }
