@@ -156,6 +156,10 @@ public class ProductJobsTest {
         await(() -> names(ad).equals(Arrays.asList("百川信用")));
         assertEquals(R.id.radio_type1, ((RadioGroup) market.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
         clickOpens(row(rv, 1), a, "百川信用", baseUrl() + "apply/7");
+        // a refresh after the search reloads what the checked 全部 tab shows, not the earlier tab 9
+        ad.setNewData(new ArrayList<>());
+        pull(market.findViewById(R.id.swipe_refresh));
+        await(() -> ad.getData().size() == 14);
     }
 
     @Test

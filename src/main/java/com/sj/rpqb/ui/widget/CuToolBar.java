@@ -3,16 +3,15 @@ package com.sj.rpqb.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sj.rpqb.R;
 
 /**
- * Title bar: back arrow, centred title and an optional right text. Setters chain.
+ * Title bar: back control (a dot and the word 返回), centred title and an optional right text. Setters chain.
  */
 public class CuToolBar extends FrameLayout {
-    private final ImageView leftIv;
+    private final TextView leftIv;
     private final TextView titleTv;
     private final TextView rightTv;
 

@@ -134,6 +134,7 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.View,MarketPr
         switch (index){
             case 0:
                 radioGroup.check(R.id.radio_type1);
+                category_id = 0;
                 break;
         }
 
