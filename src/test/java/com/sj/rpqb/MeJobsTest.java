@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.SocketException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -211,15 +212,21 @@ public class MeJobsTest {
     }
 
     @Test
-    public void downloadProgressOnlyMovesForward() throws Exception {
+    public void downloadFailureLetsTheUpdateStartAgainAndProgressOnlyMovesForward() throws Exception {
         SetupActivity a = open(SetupActivity.class, new Intent());
         Dialog d = checkUpdate(a);
         Field api = NetUtils.class.getDeclaredField("api");
         api.setAccessible(true);
         Object real = api.get(null);
         api.set(null, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
-                (p, m, args) -> Observable.just(part(20), part(50), part(30))));
+                (p, m, args) -> Observable.error(new SocketException("Connection reset"))));
         try {
+            download(d);
+            await(() -> showedToast("下载失败，请重试"));
+            View sure = d.findViewById(R.id.tv_sure);
+            assertTrue(sure.isShown() && sure.isEnabled());
+            api.set(null, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                    (p, m, args) -> Observable.just(part(20), part(50), part(30))));
             ProgressBar bar = download(d);
             await(() -> bar.getProgress() > 0 && downloads().length == 0);
             assertEquals(50, bar.getProgress());

@@ -59,6 +59,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     static final String NAME = "赵六", ID = "110101199001011234", PHONE = "13900000001";
+    /** Report pages carry the token, so they open over https only. */
+    static final String REPORT = "https://reports.example/report/index.html#/Mainreport?";
 
     @Before
     public void setUp() throws Exception {
@@ -132,11 +134,11 @@ public class PayJobsTest {
         click(report(f, 12));
         tapSheetRow(1);
         await(() -> showedToast("支付成功"));
-        assertTrue(startedUrl().endsWith(tokenAndId(12)));
+        assertEquals(REPORT + tokenAndId(12), startedUrl());
         assertEquals("支付方式：支付宝", text(report(f, 12), R.id.tv_pay_type));
 
         click(report(f, 8));
-        assertTrue(startedUrl().endsWith(tokenAndId(8)));
+        assertEquals(REPORT + tokenAndId(8), startedUrl());
         click(report(f, 11));
         String url = startedUrl();
         assertTrue(url, url.startsWith(f.getString(R.string.jietiao_report_url) + "#/Jietiao?") && url.endsWith(tokenAndId(11)));
@@ -156,7 +158,7 @@ public class PayJobsTest {
         assertTrue(showedToast("支付取消"));
         assertNull(startedUrl());
         wx(0, null);
-        assertTrue(startedUrl().endsWith(tokenAndId(newest().getId())));
+        assertEquals(REPORT + tokenAndId(newest().getId()), startedUrl());
         assertEquals("支付方式：微信", text(row(f.recyclerView, 0), R.id.tv_pay_type));
     }
 

@@ -43,6 +43,9 @@ import com.sj.rpqb.ui.activity.home.HomeFragment;
 import com.sj.rpqb.ui.activity.product.ProductDetailActivity;
 import com.sj.rpqb.ui.dialog.ProductTypeDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +127,18 @@ public class ProductJobsTest {
         pull(a.findViewById(R.id.swipe_refresh));
         await(() -> ad.getData().size() == 2);
         clickOpens(row(rv, 2), a, "青松借", baseUrl() + "apply/2");
+
+        // Leaving while the request is answered drops the reply instead of writing to unbound views.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            Robolectric.buildActivity(TypeActivity.class, i).create().destroy();
+            TestSupport.idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     @Test

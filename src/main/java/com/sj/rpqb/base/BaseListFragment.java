@@ -73,6 +73,8 @@ public abstract class BaseListFragment<T extends BaseModel, K> extends BaseFragm
         // Reset before getObservable runs, so a subclass that reads page builds a first-page
         // request.
         page = 1;
+        // Load-more waits for the refresh reply, so it cannot ask for page 1 again meanwhile.
+        baseAdapter.setEnableLoadMore(false);
         NetUtils.subScribe(getObservable(), new SysCallBack<T>(mDisposable) {
             @Override
             protected void onSuccess(T module) {

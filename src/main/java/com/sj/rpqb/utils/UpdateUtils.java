@@ -201,6 +201,10 @@ public class UpdateUtils {
                         // A failed download still goes through the same check, so a partial file
                         // is deleted rather than installed.
                         downloadCompleted();
+                        // The dialog leaves download mode, so the update can be started again.
+                        downloadCount = 0;
+                        upgradeDialog.hideProgressBar();
+                        ToastUtil.show("下载失败，请重试");
                     }
 
                     @Override

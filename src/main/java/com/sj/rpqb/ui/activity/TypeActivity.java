@@ -174,4 +174,12 @@ protected void initBeforeContentView(@NonNull Bundle savedInstanceState) {
     protected int getLayoutId() {
         return R.layout.activity_type;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Disposable disposable : mDisposable) {
+            disposable.dispose();
+        }
+    }
 }

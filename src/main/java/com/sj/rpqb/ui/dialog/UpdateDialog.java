@@ -135,6 +135,19 @@ public class UpdateDialog {
         alertDialog.setCanceledOnTouchOutside(false);
     }
 
+    /**
+     * Leaves download mode after a failed download: the button shows again so the update can be
+     * started once more.
+     */
+    public void hideProgressBar() {
+        tvTitle.setText("发现新版本");
+        btnSure.setEnabled(true);
+        btnSure.setVisibility(View.VISIBLE);
+        btnSure.setText("立即更新");
+        progressBar.setProgress(0);
+        progressBar.setVisibility(View.GONE);
+    }
+
     public void upDateProgressbar(int progress) {
         progressBar.setProgress(progress);
     }

@@ -138,12 +138,12 @@ public class HistoryFragment extends BaseListFragment<ReportListData, ReportList
         }
         if (item.getType() == 2 || item.getType() == 3) {
             if (item.getYys_status() != 0)
-                BaseAgentActivity.startAgentWebActivity(getActivity(), "http://reports.example/report/index.html#/Mainreport?token=" + UserManager.getInstance().getUser().getToken() + "&reportId=" + item.getId());
+                BaseAgentActivity.startAgentWebActivity(getActivity(), "https://reports.example/report/index.html#/Mainreport?token=" + UserManager.getInstance().getUser().getToken() + "&reportId=" + item.getId());
         } else if (item.getType() == 4) {
             BaseAgentActivity.startAgentWebActivity(getActivity(), getString(R.string.jietiao_report_url) + "#/Jietiao?token=" + UserManager.getInstance().getUser().getToken() + "&reportId=" + item.getId());
 
         } else {
-            BaseAgentActivity.startAgentWebActivity(getActivity(), "http://reports.example/report/index.html#/Mainreport?token=" + UserManager.getInstance().getUser().getToken() + "&reportId=" + item.getId());
+            BaseAgentActivity.startAgentWebActivity(getActivity(), "https://reports.example/report/index.html#/Mainreport?token=" + UserManager.getInstance().getUser().getToken() + "&reportId=" + item.getId());
 
         }
     }
@@ -209,7 +209,7 @@ public class HistoryFragment extends BaseListFragment<ReportListData, ReportList
                 if (aliPayResultBean.getResultStatus().equals("9000")) {
                     ToastUtil.show("支付成功");
                     item.setPay_type("支付宝");
-                    BaseAgentActivity.startAgentWebActivity(getActivity(), "http://reports.example/report/index.html#/Mainreport?token=" + UserManager.getInstance().getUser().getToken() + "&reportId=" + item.getId());
+                    BaseAgentActivity.startAgentWebActivity(getActivity(), "https://reports.example/report/index.html#/Mainreport?token=" + UserManager.getInstance().getUser().getToken() + "&reportId=" + item.getId());
                     getAdapter().notifyItemChanged(index);
                 } else if (aliPayResultBean.getResultStatus().equals("6001")) {
                     ToastUtil.show("支付取消");
@@ -238,7 +238,7 @@ public class HistoryFragment extends BaseListFragment<ReportListData, ReportList
         if (event.isSuccess()) {
             item.setPay_type("微信");
             getAdapter().notifyItemChanged(index);
-            BaseAgentActivity.startAgentWebActivity(getActivity(), "http://reports.example/report/index.html#/Mainreport?token=" + UserManager.getInstance().getUser().getToken() + "&reportId=" + item.getId());
+            BaseAgentActivity.startAgentWebActivity(getActivity(), "https://reports.example/report/index.html#/Mainreport?token=" + UserManager.getInstance().getUser().getToken() + "&reportId=" + item.getId());
         } else {
             ToastUtil.show(TextUtils.isEmpty(event.getMsg()) ? "支付取消" : event.getMsg());
         }

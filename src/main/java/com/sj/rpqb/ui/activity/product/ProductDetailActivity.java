@@ -118,6 +118,14 @@ public class ProductDetailActivity extends BaseActivity {
         return R.layout.activity_product_detail;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Disposable disposable : mDisposable) {
+            disposable.dispose();
+        }
+    }
+
     private View getHeaderView(ProductBean info) {
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_detail_header, recyclerView, false);
         AppImageLoader.displayImage(this, (ImageView) headerView.findViewById(R.id.iv1), info.getImg());

@@ -120,11 +120,13 @@ public class MsgActivity extends TakeMvpBaseActivity<MsgContract.View, MsgPresen
     }
 
     /**
-     * Re-enables the save button that onViewClicked disabled, so the user can try again.
+     * Shows why the save failed and re-enables the save button that onViewClicked disabled, so the
+     * user can try again.
      */
     @Override
     public void upFail(String msg) {
         //提交失败
+        showMessage(msg);
         barRight.setEnabled(true);
 
     }
