@@ -87,8 +87,8 @@ public abstract class BaseListActivity<T extends BaseModel, K> extends BaseActiv
         baseAdapter.setEnableLoadMore(false);
         NetUtils.subScribe(getObservable(), new SysCallBack<T>(mDisposable) {
             @Override
-            protected void onSuccess(T module) {
-                onRefreshSuccess(module);
+            protected void onSuccess(T model) {
+                onRefreshSuccess(model);
             }
 
             @Override
@@ -103,7 +103,7 @@ public abstract class BaseListActivity<T extends BaseModel, K> extends BaseActiv
         ToastUtil.show(msg);
     }
 
-    public void onRefreshSuccess(T module) {
+    public void onRefreshSuccess(T model) {
 
         // The view fields are null after unbind, so a reply that arrives after teardown is dropped
         // here.
@@ -111,20 +111,18 @@ public abstract class BaseListActivity<T extends BaseModel, K> extends BaseActiv
             return;
         }
         swipeRefreshLayout.setRefreshing(false);
-        baseAdapter.setNewData(getData(module));
+        baseAdapter.setNewData(getData(model));
         baseAdapter.setHeaderAndEmpty(true);
         baseAdapter.setEmptyView(R.layout.item_empty, recyclerView);
-        // Despite the name, true means more pages remain and load-more stays on. False shows the
-        // end footer.
-        boolean isLoadComplete = isLoadComplete(module);
-        baseAdapter.setEnableLoadMore(isLoadComplete);
-        if (!isLoadComplete) {
+        boolean hasMorePages = hasMorePages(model);
+        baseAdapter.setEnableLoadMore(hasMorePages);
+        if (!hasMorePages) {
             baseAdapter.loadMoreEnd();
         }
-        page = getNexPage(module);
+        page = getNexPage(model);
     }
 
-    protected abstract int getNexPage(T module);
+    protected abstract int getNexPage(T model);
 
     public RecyclerView.LayoutManager getLayoutManager() {
         return new LinearLayoutManager(this);
@@ -163,7 +161,7 @@ public abstract class BaseListActivity<T extends BaseModel, K> extends BaseActiv
 
     }
 
-    protected abstract boolean isLoadComplete(T module);
+    protected abstract boolean hasMorePages(T model);
 
     protected abstract List<K> getData(T model);
 
@@ -177,17 +175,15 @@ public abstract class BaseListActivity<T extends BaseModel, K> extends BaseActiv
     public void onLoadMoreRequested() {
         NetUtils.subScribe(getObservable(), new SysCallBack<T>(mDisposable) {
             @Override
-            protected void onSuccess(T module) {
-                baseAdapter.addData(getData(module));
-                // Same meaning as in onRefreshSuccess: true keeps load-more open for another page,
-                // and false ends it.
-                if (isLoadComplete(module)) {
+            protected void onSuccess(T model) {
+                baseAdapter.addData(getData(model));
+                if (hasMorePages(model)) {
                     baseAdapter.loadMoreComplete();
                 } else {
                     baseAdapter.loadMoreEnd();
                 }
                 // Only a successful reply moves page forward.
-                page = getNexPage(module);
+                page = getNexPage(model);
 
             }
 

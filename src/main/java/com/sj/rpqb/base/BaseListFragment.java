@@ -77,8 +77,8 @@ public abstract class BaseListFragment<T extends BaseModel, K> extends BaseFragm
         baseAdapter.setEnableLoadMore(false);
         NetUtils.subScribe(getObservable(), new SysCallBack<T>(mDisposable) {
             @Override
-            protected void onSuccess(T module) {
-                onRefreshSuccess(module);
+            protected void onSuccess(T model) {
+                onRefreshSuccess(model);
             }
 
             @Override
@@ -93,27 +93,25 @@ public abstract class BaseListFragment<T extends BaseModel, K> extends BaseFragm
         ToastUtil.show(msg);
     }
 
-    public void onRefreshSuccess(T module) {
+    public void onRefreshSuccess(T model) {
 
         // Drops a reply that arrives after the view fields were cleared.
         if (swipeRefreshLayout == null) {
             return;
         }
         swipeRefreshLayout.setRefreshing(false);
-        baseAdapter.setNewData(getData(module));
+        baseAdapter.setNewData(getData(model));
         baseAdapter.setHeaderAndEmpty(true);
         baseAdapter.setEmptyView(R.layout.item_empty, recyclerView);
-        // Despite the name, true means more pages remain and load-more stays on. False shows the
-        // end footer.
-        boolean isLoadComplete = isLoadComplete(module);
-        baseAdapter.setEnableLoadMore(isLoadComplete);
-        if (!isLoadComplete) {
+        boolean hasMorePages = hasMorePages(model);
+        baseAdapter.setEnableLoadMore(hasMorePages);
+        if (!hasMorePages) {
             baseAdapter.loadMoreEnd();
         }
-        page = getNexPage(module);
+        page = getNexPage(model);
     }
 
-    protected abstract int getNexPage(T module);
+    protected abstract int getNexPage(T model);
 
     public RecyclerView.LayoutManager getLayoutManager() {
         return new LinearLayoutManager(getActivity());
@@ -151,7 +149,7 @@ public abstract class BaseListFragment<T extends BaseModel, K> extends BaseFragm
 
     }
 
-    protected abstract boolean isLoadComplete(T module);
+    protected abstract boolean hasMorePages(T model);
 
     protected abstract List<K> getData(T model);
 
@@ -165,16 +163,16 @@ public abstract class BaseListFragment<T extends BaseModel, K> extends BaseFragm
     public void onLoadMoreRequested() {
         NetUtils.subScribe(getObservable(), new SysCallBack<T>(mDisposable) {
             @Override
-            protected void onSuccess(T module) {
-                baseAdapter.addData(getData(module));
+            protected void onSuccess(T model) {
+                baseAdapter.addData(getData(model));
                 // True keeps load-more open for another page, and false ends it.
-                if (isLoadComplete(module)) {
+                if (hasMorePages(model)) {
                     baseAdapter.loadMoreComplete();
                 } else {
                     baseAdapter.loadMoreEnd();
                 }
                 // Only a successful reply moves page forward.
-                page = getNexPage(module);
+                page = getNexPage(model);
 
             }
 

@@ -50,7 +50,7 @@ public class SysMsgActivity extends BaseListActivity<SysMsgModel, SysMsgModel.Da
     }
 
     @Override
-    protected boolean isLoadComplete(SysMsgModel sysMsgModel) {
+    protected boolean hasMorePages(SysMsgModel sysMsgModel) {
         // A page counts as complete only when its list holds exactly 30 items.
         return sysMsgModel.getData().getList().size() == 30;
     }

@@ -115,7 +115,7 @@ public class HistoryFragment extends BaseListFragment<ReportListData, ReportList
     }
 
     @Override
-    protected boolean isLoadComplete(ReportListData model) {
+    protected boolean hasMorePages(ReportListData model) {
         return model.getData().getTotal() > page * PAGE_SIZE;
     }
 
