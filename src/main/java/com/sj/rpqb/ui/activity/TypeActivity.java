@@ -54,12 +54,12 @@ public class TypeActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     String title;
     int categoryId;
 @Override
-protected void initBeforeContentView(@NonNull Bundle savedInstanceState) {
-    super.initBeforeContentView(savedInstanceState);
+protected void initBeforeContentView(@NonNull Bundle bundle) {
+    super.initBeforeContentView(bundle);
     // Missing keys read as 0 and null. An id of 0 matches no case below, so no background is
     // loaded.
-    categoryId=savedInstanceState.getInt("categoryId");
-    title=savedInstanceState.getString("title");
+    categoryId=bundle.getInt("categoryId");
+    title=bundle.getString("title");
     }
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -122,8 +122,7 @@ protected void initBeforeContentView(@NonNull Bundle savedInstanceState) {
             @Override
             protected void onSuccess(MarketModel t) {
                 swipeRefreshLayout.setRefreshing(false);
-                List<ProductBean> data = t.getData();
-                baseQuickAdapter.setNewData(data);
+                baseQuickAdapter.setNewData(t.getData());
             }
 
             @Override
@@ -139,7 +138,7 @@ protected void initBeforeContentView(@NonNull Bundle savedInstanceState) {
         View view = new View(this);
         // One fifth of the screen height, so 1920 px gives 384. Falls back to 400 when the metrics
         // report 0.
-        int height = getResources().getDisplayMetrics().heightPixels * 1 / 5;
+        int height = getResources().getDisplayMetrics().heightPixels / 5;
         LogUtil.v("==============" + height);
         if (height == 0) {
             height = 400;

@@ -56,9 +56,9 @@ public class ProductDetailActivity extends BaseActivity {
     ProductBean info;
 
     @Override
-    protected void initBeforeContentView(@NonNull Bundle savedInstanceState) {
-        super.initBeforeContentView(savedInstanceState);
-        productId = savedInstanceState.getString("productId");
+    protected void initBeforeContentView(@NonNull Bundle bundle) {
+        super.initBeforeContentView(bundle);
+        productId = bundle.getString("productId");
     }
 
     @Override

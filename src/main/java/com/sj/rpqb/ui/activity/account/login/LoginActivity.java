@@ -39,7 +39,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     @BindView(R.id.edt_phone)
     EditText edtFastPhone;
     @BindView(R.id.edt_name)
-    EditText edtFastName;
+    EditText edtFastCode;
     @BindView(R.id.tv_sendCode)
     TextView tvSendCode;
     @BindView(R.id.btn_login)
@@ -60,12 +60,12 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     boolean needCheck;
     String url;
     @Override
-    protected void initBeforeContentView(@NonNull Bundle savedInstanceState) {
-        super.initBeforeContentView(savedInstanceState);
+    protected void initBeforeContentView(@NonNull Bundle bundle) {
+        super.initBeforeContentView(bundle);
         // needCheck decides whether initView runs the update check. url is kept so it can be
         // handed on to IndexActivity after login.
-        needCheck=savedInstanceState.getBoolean("needCheck");
-        url=savedInstanceState.getString("url");
+        needCheck=bundle.getBoolean("needCheck");
+        url=bundle.getString("url");
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     public void sendCodeSuccess() {
         // Counts 60 * 1000 = 60000 ms in 1000 ms steps on tvSendCode, which gives 60 ticks.
         timeCount=new TimeCount(60*1000,1000,tvSendCode);
-        timeCount.start();;
+        timeCount.start();
     }
 
     @Override
@@ -130,9 +130,9 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
         if(intent!=null){
             Bundle bundle=intent.getExtras();
             if(bundle!=null){
-                String url1= bundle.getString("url");
-                if(url1!=null){
-                    url=url1;
+                String newUrl= bundle.getString("url");
+                if(newUrl!=null){
+                    url=newUrl;
                 }
             }
 
@@ -156,7 +156,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
                 break;
             case R.id.btn_login: {
                 String phoneFast = edtFastPhone.getText().toString();
-                String code = edtFastName.getText().toString();
+                String code = edtFastCode.getText().toString();
                 if (!RegexUtils.isMobileSimple(phoneFast)) {
                     ToastUtil.show("请输入正确手机号");
                     return;
@@ -191,10 +191,10 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Exactly one panel is visible for radioBtn1 or radioBtn2. Any other id hides both.
-        viewCode.setVisibility(i==R.id.radioBtn1?View.VISIBLE:View.GONE);
-        viewPwd.setVisibility(i==R.id.radioBtn2?View.VISIBLE:View.GONE);
+        viewCode.setVisibility(checkedId==R.id.radioBtn1?View.VISIBLE:View.GONE);
+        viewPwd.setVisibility(checkedId==R.id.radioBtn2?View.VISIBLE:View.GONE);
 
     }
 

@@ -44,7 +44,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
     target.edtFastPhone = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'edtFastPhone'", EditText.class);
-    target.edtFastName = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'edtFastName'", EditText.class);
+    target.edtFastCode = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'edtFastCode'", EditText.class);
     // A required lookup fails with this description if the layout lacks the id.
     view = Utils.findRequiredView(source, R.id.tv_sendCode, "field 'tvSendCode' and method 'onViewClicked'");
     target.tvSendCode = Utils.castView(view, R.id.tv_sendCode, "field 'tvSendCode'", TextView.class);
@@ -109,7 +109,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     target.radioGroup = null;
     target.edtFastPhone = null;
-    target.edtFastName = null;
+    target.edtFastCode = null;
     target.tvSendCode = null;
     target.btnLogin = null;
     target.viewCode = null;

@@ -63,9 +63,9 @@ public class MsgPresenter extends BasePresenterImpl<MsgContract.View> implements
         MultipartBody multipartBody = builder.build();
         RetroFitUtil.subScribe(NetUtils.getApi().upDateImage(multipartBody), new SysCallBack<HeaderModel>(mDisposables) {
             @Override
-            protected void onFail(int i, String s) {
+            protected void onFail(int code, String msg) {
                 // On failure only the message is shown. No loading dialog is used for uploads.
-                mView.showMessage(s);
+                mView.showMessage(msg);
             }
 
             @Override
