@@ -25,22 +25,22 @@ public class GuideActivity extends BaseActivity {
     RadioGroup radioGroup;
     @Override
     protected void initView(Bundle savedInstanceState) {
-        List<Integer> integers = new ArrayList<>();
+        List<Integer> imageIds = new ArrayList<>();
         // The literal "qihu360" never ends with "auth", so the icon_guide images are always the
         // ones shown.
         if ("qihu360".endsWith("auth")) {
-            integers.add(R.drawable.auth_guide1);
-            integers.add(R.drawable.auth_guide2);
-            integers.add(R.drawable.auth_guide3);
+            imageIds.add(R.drawable.auth_guide1);
+            imageIds.add(R.drawable.auth_guide2);
+            imageIds.add(R.drawable.auth_guide3);
         } else {
-            integers.add(R.drawable.icon_guide_one);
-            integers.add(R.drawable.icon_guide_two);
-            integers.add(R.drawable.icon_guide_three);
+            imageIds.add(R.drawable.icon_guide_one);
+            imageIds.add(R.drawable.icon_guide_two);
+            imageIds.add(R.drawable.icon_guide_three);
         }
 
         // The dots are display only. Their selection is driven from onPageSelected.
         radioGroup.setEnabled(false);
-        viewPager.setAdapter(new ImageAdapter(getSupportFragmentManager(), integers));
+        viewPager.setAdapter(new ImageAdapter(getSupportFragmentManager(), imageIds));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

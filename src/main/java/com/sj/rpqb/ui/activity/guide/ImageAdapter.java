@@ -11,21 +11,21 @@ import java.util.List;
  * One ImageFragment per drawable id. Only the last page gets the flag that shows the go button.
  */
 public class ImageAdapter extends FragmentPagerAdapter {
-    List<Integer> integers = new ArrayList<>();
+    List<Integer> imageIds = new ArrayList<>();
 
-    public ImageAdapter(FragmentManager fm, List<Integer> integers) {
+    public ImageAdapter(FragmentManager fm, List<Integer> imageIds) {
         super(fm);
-        this.integers = integers;
+        this.imageIds = imageIds;
     }
 
     @Override
     public Fragment getItem(int position) {
         // For example, with three ids, only position 2 is flagged as the last page.
-        return ImageFragment.newInstance(integers.get(position), position == integers.size() - 1);
+        return ImageFragment.newInstance(imageIds.get(position), position == imageIds.size() - 1);
     }
 
     @Override
     public int getCount() {
-        return integers.size();
+        return imageIds.size();
     }
 }

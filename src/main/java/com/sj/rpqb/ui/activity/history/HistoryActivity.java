@@ -101,7 +101,7 @@ public class HistoryActivity extends BaseActivity {
     private Method noteStateNotSavedMethod;
 
     private void invokeFragmentManagerNoteStateNotSaved() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         try {
@@ -142,11 +142,9 @@ public class HistoryActivity extends BaseActivity {
     }
 
     private Method getDeclaredMethod(Object object, String methodName, Class<?>... parameterTypes) {
-        Method method;
         for (Class<?> clazz = object.getClass(); clazz != Object.class; clazz = clazz.getSuperclass()) {
             try {
-                method = clazz.getDeclaredMethod(methodName, parameterTypes);
-                return method;
+                return clazz.getDeclaredMethod(methodName, parameterTypes);
             } catch (Exception e) {
                 //这里甚么都不能抛出去。
                 //如果找到最后都没找到，就只能return null;

@@ -17,13 +17,13 @@ public class HomeContract {
     interface View extends BaseView {
         void setRefreshing(boolean refreshing);
 
-        void initBanner(List<BannerBean> perlist);
+        void initBanner(List<BannerBean> banners);
 
         void initRoll(List<RollBean> list);
 
-        void initCategory(List<CategoryBean> mList);
+        void initCategory(List<CategoryBean> categories);
 
-        void initProduct(List<ProductBean> mList2);
+        void initProduct(List<ProductBean> products);
     }
 
     interface Presenter extends BasePresenter<View> {

@@ -63,7 +63,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
     ViewFlipper viewFlipper;
 
     @BindView(R.id.xbanner)
-    XBanner mzBannerView;
+    XBanner xBanner;
 
 
     @BindView(R.id.tv_hint)
@@ -97,7 +97,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
 
         // Pull-to-refresh is enabled only while the app bar is fully expanded (offset 0). This
         // stops a swipe from refreshing while the header is collapsed.
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             swipeRefreshLayout.setEnabled(verticalOffset >= 0);
         });
 
@@ -128,11 +128,11 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
                 break;
         }
         if (mCategoryData != null) {
-            CategoryBean CategoryBean = mCategoryData.get(index);
+            CategoryBean categoryBean = mCategoryData.get(index);
 
             Bundle bundle = new Bundle();
-            bundle.putInt("categoryId", CategoryBean.getId());
-            bundle.putString("title", CategoryBean.getName());
+            bundle.putInt("categoryId", categoryBean.getId());
+            bundle.putString("title", categoryBean.getName());
             startActivity(TypeActivity.class, bundle);
         }
     };
@@ -173,7 +173,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
         baseQuickAdapter = new BaseQuickAdapter<ProductBean, BaseViewHolder>(R.layout.item_product) {
             @Override
             protected void convert(BaseViewHolder helper, ProductBean item) {
-                AppImageLoader.displayRoundImageView(getActivity(), (ImageView) helper.getView(R.id.item_iv), item.getImg());
+                AppImageLoader.displayRoundImageView(getActivity(), helper.getView(R.id.item_iv), item.getImg());
 
                 // Colours only the digits of the count. For example, a person count of 120 gives
                 // "120人已经下款" with characters 0 to 3 coloured.
@@ -182,8 +182,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
                 // after the label is coloured.
                 CharSequence content2 = TextUtil.setSpsColor("可借额度：" + item.getQuota(), getResources().getColor(R.color.color_price), 5);
                 String content3 = "参考利率：" + item.getRate();
-                String prefix = "贷款期限：";
-                initItem(helper, item.getName(), item.getDesc(), content1, content2, content3, item.getLend_time(), prefix + item.getTerm());
+                initItem(helper, item.getName(), item.getDesc(), content1, content2, content3, item.getLend_time(), "贷款期限：" + item.getTerm());
             }
         };
 
@@ -211,11 +210,11 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
         // The RecyclerView is passed as parent so layout params resolve, with attachToRoot false
         // because the adapter attaches the header itself.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_header1, recyclerView, false);
-        headerImageView1 = (ImageView) view.findViewById(R.id.item_parent_1);
-        headerImageView2 = (ImageView) view.findViewById(R.id.item_parent_2);
-        headerImageView3 = (ImageView) view.findViewById(R.id.item_parent_3);
-        headerImageView4 = (ImageView) view.findViewById(R.id.item_parent_4);
-        headerImageView5 = (ImageView) view.findViewById(R.id.item_parent_5);
+        headerImageView1 = view.findViewById(R.id.item_parent_1);
+        headerImageView2 = view.findViewById(R.id.item_parent_2);
+        headerImageView3 = view.findViewById(R.id.item_parent_3);
+        headerImageView4 = view.findViewById(R.id.item_parent_4);
+        headerImageView5 = view.findViewById(R.id.item_parent_5);
 
         headerImageView1.setOnClickListener(imageOnClickListener);
         headerImageView2.setOnClickListener(imageOnClickListener);
@@ -230,18 +229,14 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
         return view;
     }
 
-    /**
-     * Parameters map to views out of name order: content2 goes to tv_price, content3 to
-     * tv_content2, price_hint to tv_price_hint (lend time) and price to tv_content3 (term).
-     */
-    public void initItem(BaseViewHolder holder, String title, String titleHint, CharSequence content1, CharSequence content2, String content3, String price_hint, String price) {
+    public void initItem(BaseViewHolder holder, String title, String titleHint, CharSequence content1, CharSequence price, String content2, String price_hint, String content3) {
         holder.setText(R.id.tv_title, title)
                 .setText(R.id.tv_title_hint, titleHint)
                 .setText(R.id.tv_content1, content1)
-                .setText(R.id.tv_price, content2)
-                .setText(R.id.tv_content2, content3)
+                .setText(R.id.tv_price, price)
+                .setText(R.id.tv_content2, content2)
                 .setText(R.id.tv_price_hint, price_hint)
-                .setText(R.id.tv_content3, price);
+                .setText(R.id.tv_content3, content3);
     }
 
     @Override
@@ -263,14 +258,14 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
     public void onResume() {
         super.onResume();
         //开始轮播
-        mzBannerView.startAutoPlay();
+        xBanner.startAutoPlay();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //结束轮播
-        mzBannerView.stopAutoPlay();
+        xBanner.stopAutoPlay();
     }
 
     /**
@@ -278,14 +273,14 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
      * refresh.
      */
     @Override
-    public void initBanner(List<BannerBean> perlist) {
-        this.bannerData = perlist;
+    public void initBanner(List<BannerBean> banners) {
+        this.bannerData = banners;
         initHint();
 
-        mzBannerView.setData(perlist, null);
+        xBanner.setData(banners, null);
 
         //设置广告图片
-        mzBannerView.loadImage((banner, model, view, position) -> {
+        xBanner.loadImage((banner, model, view, position) -> {
             BannerBean bean = (BannerBean) model;
             Glide.with(getActivity())
                     .load(bean.getImg())
@@ -294,7 +289,7 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
 
         // A banner click opens its URL in the web activity and reports the click with the banner
         // name.
-        mzBannerView.setOnItemClickListener((banner, model, view, position) -> {
+        xBanner.setOnItemClickListener((banner, model, view, position) -> {
             BannerBean bannerBean = (BannerBean) model;
             BaseAgentActivity.startAgentWebActivity(getActivity(), bannerBean.getUrl());
             PushTaskUtil.pushProductClick(bannerBean.getName(),bannerBean.getUrl());
@@ -338,25 +333,25 @@ public class HomeFragment extends MVPBaseFragment<HomeContract.View, HomePresent
     }
 
     @Override
-    public void initCategory(List<CategoryBean> mList) {
+    public void initCategory(List<CategoryBean> categories) {
         // Only a list of exactly five items is used. Any other size leaves the previous images and
         // mCategoryData unchanged.
-        if (mList.size() == 5) {
-            this.mCategoryData = mList;
-            loadImage(headerImageView1, mList.get(0).getImg());
-            loadImage(headerImageView2, mList.get(1).getImg());
-            loadImage(headerImageView3, mList.get(2).getImg());
-            loadImage(headerImageView4, mList.get(3).getImg());
-            loadImage(headerImageView5, mList.get(4).getImg());
+        if (categories.size() == 5) {
+            this.mCategoryData = categories;
+            loadImage(headerImageView1, categories.get(0).getImg());
+            loadImage(headerImageView2, categories.get(1).getImg());
+            loadImage(headerImageView3, categories.get(2).getImg());
+            loadImage(headerImageView4, categories.get(3).getImg());
+            loadImage(headerImageView5, categories.get(4).getImg());
         }
     }
 
     @Override
-    public void initProduct(List<ProductBean> mList) {
+    public void initProduct(List<ProductBean> products) {
         // The data is replaced, not appended. The footer is added at most once, on the first
         // non-empty list, and stays even if a later list is empty.
-        baseQuickAdapter.setNewData(mList);
-        if (mList != null && mList.size() > 0) {
+        baseQuickAdapter.setNewData(products);
+        if (products != null && products.size() > 0) {
             if (baseQuickAdapter.getFooterLayoutCount() == 0) {
                 baseQuickAdapter.addFooterView(addFooter());
             }

@@ -30,7 +30,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
         target.titleText = Utils.findRequiredViewAsType(source, R.id.bar_title_tv, "field 'titleText'", TextView.class);
         target.viewFlipper = Utils.findRequiredViewAsType(source, R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
-        target.mzBannerView = Utils.findRequiredViewAsType(source, R.id.xbanner, "field 'mzBannerView'", XBanner.class);
+        target.xBanner = Utils.findRequiredViewAsType(source, R.id.xbanner, "field 'xBanner'", XBanner.class);
         target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
     }
 
@@ -51,7 +51,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.appBarLayout = null;
         target.titleText = null;
         target.viewFlipper = null;
-        target.mzBannerView = null;
+        target.xBanner = null;
         target.tvHint = null;
     }
 }
