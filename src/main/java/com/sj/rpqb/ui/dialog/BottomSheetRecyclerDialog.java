@@ -58,8 +58,8 @@ public class BottomSheetRecyclerDialog {
         dialog.dismiss();
     }
 
-    public void setNewData(List<String> mData) {
-        adapter.setNewData(mData);
+    public void setNewData(List<String> data) {
+        adapter.setNewData(data);
         adapter.notifyDataSetChanged();
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sj.rpqb.R;
@@ -29,7 +28,6 @@ public class LoadingDialog {
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_loading, null);
         // The style comes from R.style.Loading_Dialog. Its look is defined in resources, not here.
         dialog = new Dialog(mContext, R.style.Loading_Dialog); // 创建自定义样式dialog
-        ImageView imageView = v.findViewById(R.id.dialog_loading_imageview);
         textView = v.findViewById(R.id.dialog_loading_textView);
         dialog.setCanceledOnTouchOutside(false);// 点击外部不可取消
         dialog.setContentView(v);// 设置布局

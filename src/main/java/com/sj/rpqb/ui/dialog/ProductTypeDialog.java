@@ -23,20 +23,20 @@ public class ProductTypeDialog {
     Dialog alertDialog;
 
     /**
-     * Label arrays pair by index with the matching *1 arrays, which hold the value sent to sure().
-     * Both arrays must be the same length, because the constructor indexes the *1 array by the
-     * label array's length.
+     * Label arrays pair by index with the matching *Values arrays, which hold the value sent to
+     * sure(). Both arrays must be the same length, because the constructor indexes the *Values array
+     * by the label array's length.
      */
     String[] moneyData = new String[]{"不限额度", "0~3千", "3千~5千", "5千~1万", "1万~3万", "5万以上"};
     /**
      * Ranges are "min|max". For example "3千~5千" maps to "3000|5000". Index 0 maps to an empty
      * string.
      */
-    String[] moneyData1 = new String[]{"", "0|3000", "3000|5000", "5000|10000", "10000|30000", "50000|10000000"};
+    String[] moneyValues = new String[]{"", "0|3000", "3000|5000", "5000|10000", "10000|30000", "50000|10000000"};
     String[] dateData = new String[]{"不限期限", "1个月", "1月~3月", "3月~5月", "6月~12月", "12月~36月", "36月以上"};
-    String[] dateData1 = new String[]{"", "0|1", "1|3", "3|5", "6|12", "12|36", "36|1000"};
+    String[] dateValues = new String[]{"", "0|1", "1|3", "3|5", "6|12", "12|36", "36|1000"};
     String[] personData = new String[]{"不限身份", "上班族", "学生党", "生意人", "企业主", "自由身份"};
-    String[] personData1 = new String[]{"", "上班族", "学生党", "生意人", "企业主", "自由身份"};
+    String[] personValues = new String[]{"", "上班族", "学生党", "生意人", "企业主", "自由身份"};
 
     List<TagBean> mMoneyData = new ArrayList<>();
     List<TagBean> mDateData = new ArrayList<>();
@@ -54,15 +54,15 @@ public class ProductTypeDialog {
 
     public ProductTypeDialog(Context context) {
         for (int i = 0; i < moneyData.length; i++) {
-            // Only index 0 starts checked, and the TagBean id equals its list index. checkMoney
+            // Only index 0 starts checked, and the TagBean id equals its list index. checkTag
             // relies on that.
-            mMoneyData.add(new TagBean(i, moneyData[i], moneyData1[i], i == 0 ? true : false));
+            mMoneyData.add(new TagBean(i, moneyData[i], moneyValues[i], i == 0));
         }
         for (int i = 0; i < dateData.length; i++) {
-            mDateData.add(new TagBean(i, dateData[i], dateData1[i], i == 0 ? true : false));
+            mDateData.add(new TagBean(i, dateData[i], dateValues[i], i == 0));
         }
         for (int i = 0; i < personData.length; i++) {
-            mPersonData.add(new TagBean(i, personData[i], personData1[i], i == 0 ? true : false));
+            mPersonData.add(new TagBean(i, personData[i], personValues[i], i == 0));
         }
         this.mContext = context;
     }
@@ -79,7 +79,7 @@ public class ProductTypeDialog {
         v.findViewById(R.id.tv_sure).setOnClickListener(view -> {
             if (sureOnClickLister != null) {
                 dissmiss();
-                sureOnClickLister.sure(getString(mMoneyData), getString(mDateData), getString(mPersonData));
+                sureOnClickLister.sure(getCheckedData(mMoneyData), getCheckedData(mDateData), getCheckedData(mPersonData));
             }
         });
         for (TagBean bean : mMoneyData) {
@@ -100,49 +100,49 @@ public class ProductTypeDialog {
      * them. For example, if amount tags 2 and 3 are checked, the result is {"3000|5000",
      * "5000|10000", null, null, null, null}.
      */
-    public String[] getString(List<TagBean> list) {
-        String[] str = new String[list.size()];
+    public String[] getCheckedData(List<TagBean> list) {
+        String[] checkedData = new String[list.size()];
         int index = 0;
         for (TagBean tagBean : list) {
             if (tagBean.isCheck()) {
-                str[index] = tagBean.getData();
+                checkedData[index] = tagBean.getData();
                 index++;
             }
         }
-        return str;
+        return checkedData;
     }
 
     public RadioButton getChildView(final TagBean bean, final int type) {
-        RadioButton textView = new RadioButton(mContext);
-        textView.setBackground(mContext.getResources().getDrawable(R.drawable.select_flex));
+        RadioButton radioButton = new RadioButton(mContext);
+        radioButton.setBackground(mContext.getResources().getDrawable(R.drawable.select_flex));
         // Removes the radio circle, so the checked state shows only through the background and
         // text color.
-        textView.setButtonDrawable(null);
-        textView.setText(bean.getDes());
-        textView.setTextSize(12);
+        radioButton.setButtonDrawable(null);
+        radioButton.setText(bean.getDes());
+        radioButton.setTextSize(12);
         // Group number: 1 is amount, 2 is term, and any other value is treated as identity.
-        textView.setTag(type);
-        textView.setMinHeight(0);
-        textView.setGravity(Gravity.CENTER);
+        radioButton.setTag(type);
+        radioButton.setMinHeight(0);
+        radioButton.setGravity(Gravity.CENTER);
         // Padding and margins are raw pixels. Text size above is in sp.
-        textView.setPadding(30, 14, 30, 14);
-        textView.setTextColor(mContext.getResources().getColorStateList(R.color.color_flex));
+        radioButton.setPadding(30, 14, 30, 14);
+        radioButton.setTextColor(mContext.getResources().getColorStateList(R.color.color_flex));
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(10, 10, 10, 10);
-        textView.setLayoutParams(layoutParams);
-        textView.setChecked(bean.isCheck());
+        radioButton.setLayoutParams(layoutParams);
+        radioButton.setChecked(bean.isCheck());
         // The bean list decides the state, not the button's own check. The whole group is redrawn
         // from the beans on every click.
-        textView.setOnClickListener(view -> {
+        radioButton.setOnClickListener(view -> {
             if (type == 1) {
-                checkMoney(flexboxLayout1, mMoneyData, bean.getId(), type);
+                checkTag(flexboxLayout1, mMoneyData, bean.getId(), type);
             } else if (type == 2) {
-                checkMoney(flexboxLayout2, mDateData, bean.getId(), type);
+                checkTag(flexboxLayout2, mDateData, bean.getId(), type);
             } else {
-                checkMoney(flexboxLayout3, mPersonData, bean.getId(), type);
+                checkTag(flexboxLayout3, mPersonData, bean.getId(), type);
             }
         });
-        return textView;
+        return radioButton;
     }
 
     /**
@@ -150,7 +150,7 @@ public class ProductTypeDialog {
      * If nothing is left checked, or every non-zero chip is checked, only "no limit" stays
      * selected. Then the group is redrawn from scratch.
      */
-    public void checkMoney(FlexboxLayout flexboxLayout, List<TagBean> beans, int id, int type) {
+    public void checkTag(FlexboxLayout flexboxLayout, List<TagBean> beans, int id, int type) {
         flexboxLayout.removeAllViews();
         // 选中"不限"或全部选中时，只保留"不限"
         boolean isAll = true;

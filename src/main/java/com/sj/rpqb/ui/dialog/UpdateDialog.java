@@ -60,9 +60,9 @@ public class UpdateDialog {
     public UpdateDialog createDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View v = LayoutInflater.from(mContext).inflate(R.layout.dailog_update, null);
-        TextView textView1 = v.findViewById(R.id.tv_new_version);
+        TextView tvNewVersion = v.findViewById(R.id.tv_new_version);
         tvContent = v.findViewById(R.id.tv_content);
-        textView1.setText(version);
+        tvNewVersion.setText(version);
         tvContent.setText(content);
         btnSure = v.findViewById(R.id.tv_sure);
         tvTitle = v.findViewById(R.id.tv_title);

@@ -3,7 +3,6 @@ package com.sj.rpqb.ui.activity.market;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,7 +60,7 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.View,MarketPr
         baseQuickAdapter = new BaseQuickAdapter<ProductBean, BaseViewHolder>(R.layout.item_product) {
             @Override
             protected void convert(BaseViewHolder helper, ProductBean item) {
-                AppImageLoader.displayRoundImageView(getActivity(), (ImageView) helper.getView(R.id.item_iv),item.getImg());
+                AppImageLoader.displayRoundImageView(getActivity(), helper.getView(R.id.item_iv),item.getImg());
                 // Only the count digits are coloured. For example, person 120 gives "120人已经下款",
                 // and the span covers characters 0 to 3.
                 SpannableString sps = TextUtil.setSpsColor(item.getPerson() + "人已经下款", getResources().getColor(R.color.color_price), 0, (item.getPerson() + "").length());
@@ -93,10 +92,10 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.View,MarketPr
 
     @OnClick(R.id.view_type_more)
     public void onClick() {
-        ProductTypeDialog editDialog = new ProductTypeDialog(getActivity());
-        editDialog.createDialog();
-        editDialog.showDialog();
-        editDialog.setSureOnClickLister((amount, term, lend_source)->{
+        ProductTypeDialog productTypeDialog = new ProductTypeDialog(getActivity());
+        productTypeDialog.createDialog();
+        productTypeDialog.showDialog();
+        productTypeDialog.setSureOnClickLister((amount, term, lend_source)->{
             LogUtil.v(lend_source);
             LogUtil.v(term);
             LogUtil.v(amount);
@@ -104,14 +103,14 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.View,MarketPr
         });
     }
 
-    public void initItem(BaseViewHolder helper, String s1, String s2, CharSequence s3, CharSequence s4, String s5, String s6, String s7) {
-        helper.setText(R.id.tv_title, s1)
-                .setText(R.id.tv_title_hint, s2)
-                .setText(R.id.tv_content1, s3)
-                .setText(R.id.tv_price, s4)
-                .setText(R.id.tv_content2, s5)
-                .setText(R.id.tv_price_hint, s6)
-                .setText(R.id.tv_content3, s7);
+    public void initItem(BaseViewHolder helper, String title, String title_hint, CharSequence content1, CharSequence price, String content2, String price_hint, String content3) {
+        helper.setText(R.id.tv_title, title)
+                .setText(R.id.tv_title_hint, title_hint)
+                .setText(R.id.tv_content1, content1)
+                .setText(R.id.tv_price, price)
+                .setText(R.id.tv_content2, content2)
+                .setText(R.id.tv_price_hint, price_hint)
+                .setText(R.id.tv_content3, content3);
     }
     @Override
     public void setNewData(List<ProductBean> list) {

@@ -3,7 +3,6 @@ package com.sj.rpqb.ui.activity.product;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -78,9 +77,9 @@ public class ProductDetailActivity extends BaseActivity {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // 位置 0 是头部；条件/材料项（类型 2）占一列，其余占满一行
+                // 位置 0 是头部；推荐产品（类型 2）占一列，其余占满一行
                 if (position >= 1) {
-                    if (((MultiItemEntity) baseQuickAdapter.getData().get(position - 1)).getItemType() == 2)
+                    if (baseQuickAdapter.getData().get(position - 1).getItemType() == 2)
                         return 1;
                 }
                 return gridLayoutManager.getSpanCount();
@@ -128,7 +127,7 @@ public class ProductDetailActivity extends BaseActivity {
 
     private View getHeaderView(ProductBean info) {
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_detail_header, recyclerView, false);
-        AppImageLoader.displayImage(this, (ImageView) headerView.findViewById(R.id.iv1), info.getImg());
+        AppImageLoader.displayImage(this, headerView.findViewById(R.id.iv1), info.getImg());
         TextView tvName = headerView.findViewById(R.id.tv_name);
         TextView tvPerson = headerView.findViewById(R.id.tv_person);
         TextView tvMoney = headerView.findViewById(R.id.tv_money);
@@ -151,10 +150,9 @@ public class ProductDetailActivity extends BaseActivity {
      */
     public void initData(ProductDetailModel bean) {
         this.info = bean.getData().getInfo();
-        List list = new ArrayList<>();
+        List<MultiItemEntity> list = new ArrayList<>();
         //标题1--申请条件
-        TitleBean t1 = new TitleBean("申请条件");
-        list.add(t1);
+        list.add(new TitleBean("申请条件"));
         if (info != null) {
             // The header is added only when info is present, and it is added before setNewData.
             baseQuickAdapter.addHeaderView(getHeaderView(info));
@@ -176,8 +174,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         }
         //标题--所需材料
-        TitleBean t2 = new TitleBean("所需材料");
-        list.add(t2);
+        list.add(new TitleBean("所需材料"));
         if (info != null) {
             List<String> datum = GsonUtil.parseJsonArrayWithGson(info.getDatum(), String.class);
             if (datum != null) {
@@ -195,8 +192,7 @@ public class ProductDetailActivity extends BaseActivity {
             }
         }
         //标题--相关推荐
-        TitleBean t3 = new TitleBean("相关推荐");
-        list.add(t3);
+        list.add(new TitleBean("相关推荐"));
         // Recommendations go after the last title unchanged. ArrayList.addAll throws if this list
         // is null.
         list.addAll(bean.getData().getNominate());
