@@ -37,7 +37,7 @@ public class UpdateUtils {
     UpdateDialog upgradeDialog;
     String url;
     Context context;
-    int downloadCount;
+    int downloadPercent;
     private File outputFile;
 
     /**
@@ -132,9 +132,9 @@ public class UpdateUtils {
                         , Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@NonNull Boolean permission) throws Exception {
+                    public void accept(@NonNull Boolean granted) throws Exception {
                         // Download starts only if both storage permissions are granted.
-                        if (permission) {
+                        if (granted) {
                             progressBarDialog();
                             download();
                         } else {
@@ -160,17 +160,17 @@ public class UpdateUtils {
             public void update(long bytesRead, long contentLength, boolean done) {
                 LogUtil.v("bytesRead" + bytesRead + "contentLength" + contentLength);
                 // Whole percent, for example 512 of 2048 bytes gives 25.
-                float i = bytesRead * 100L / contentLength;
-                LogUtil.v(i);
-                double floor = Math.floor(i);
+                float rawPercent = bytesRead * 100L / contentLength;
+                LogUtil.v(rawPercent);
+                double floor = Math.floor(rawPercent);
                 LogUtil.v(floor);
-                int i1 = (int) floor;
-                LogUtil.v(i1);
+                int percent = (int) floor;
+                LogUtil.v(percent);
                 // Only forward moves reach the dialog, so repeated or lower percentages are
                 // dropped.
-                if (downloadCount == 0 || i1 > downloadCount) {
-                    downloadCount = i1;
-                    upgradeDialog.upDateProgressbar(downloadCount);
+                if (downloadPercent == 0 || percent > downloadPercent) {
+                    downloadPercent = percent;
+                    upgradeDialog.upDateProgressbar(downloadPercent);
                 }
             }
         };
@@ -184,14 +184,14 @@ public class UpdateUtils {
             outputFile.delete();
         }
         NetUtils.downloadAPK(url, outputFile, progressListener
-                , new Observer() {
+                , new Observer<File>() {
                     @Override
-                    public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(Object value) {
+                    public void onNext(File value) {
 
                     }
 
@@ -202,7 +202,7 @@ public class UpdateUtils {
                         // is deleted rather than installed.
                         downloadCompleted();
                         // The dialog leaves download mode, so the update can be started again.
-                        downloadCount = 0;
+                        downloadPercent = 0;
                         upgradeDialog.hideProgressBar();
                         ToastUtil.show("下载失败，请重试");
                     }
