@@ -57,7 +57,10 @@ import java.io.FileOutputStream;
 
 import standin.ApiServer;
 
-/** Jobs 2-6 and 15, each started from its screen against the stand-in server. */
+/**
+ * Login by code and by password, registration, password reset, the main screen and personal
+ * settings, each started from its screen against the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @Before

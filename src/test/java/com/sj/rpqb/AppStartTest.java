@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1, started as a user starts the app: the launcher activity. Prints each screen it reaches. */
+/** The app started as a user starts it: the launcher activity. Prints each screen it reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

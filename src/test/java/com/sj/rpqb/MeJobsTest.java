@@ -68,7 +68,7 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import standin.ApiServer;
 
-/** Jobs 14, 16-19 (me tab, feedback, system messages, settings, update) as the seeded user. */
+/** Me tab, feedback, system messages, settings and update, as the seeded user. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 

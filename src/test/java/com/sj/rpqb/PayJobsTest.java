@@ -55,7 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 11-13: credit query and payment, query history, WeChat pay result; then their rules. */
+/** Credit query and payment, query history, WeChat pay result; then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     static final String NAME = "赵六", ID = "110101199001011234", PHONE = "13900000001";

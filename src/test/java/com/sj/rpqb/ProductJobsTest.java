@@ -61,7 +61,7 @@ import java.util.List;
 
 import standin.ApiServer;
 
-/** Jobs 7, 8, 9, 10 and 20: home, category, market, product detail and web page, against the stand-in server. */
+/** Home, category, market, product detail and web page, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
     @Before

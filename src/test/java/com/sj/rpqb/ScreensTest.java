@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 2: every activity of the manifest opens with its layout (and its fragments' layouts) bound. */
+/** Every activity of the manifest opens with its layout (and its fragments' layouts) bound. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
