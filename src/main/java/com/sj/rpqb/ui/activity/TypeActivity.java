@@ -94,11 +94,11 @@ protected void initBeforeContentView(@NonNull Bundle bundle) {
                 AppImageLoader.displayRoundImageView(mContext, imageView, item.getImg());
                 // Colours only the digits of the count. For 120 the span covers indices 0 to 3,
                 // which is "120".
-                SpannableString sps = TextUtil.setSpsColor(item.getPerson() + "人已经下款", getResources().getColor(R.color.color_price), 0, (item.getPerson() + "").length());
+                SpannableString personText = TextUtil.setSpsColor(item.getPerson() + "人已经下款", getResources().getColor(R.color.color_price), 0, (item.getPerson() + "").length());
                 // A start of 5 skips the five-character label "可借额度：", so only the quota value is
                 // coloured.
-                SpannableString sps1 = TextUtil.setSpsColor("可借额度：" + item.getQuota(), getResources().getColor(R.color.color_price), 5);
-                initItem(helper, item.getName(), item.getDesc(), sps, sps1, "参考利率：" + item.getRate(), item.getLend_time(), "贷款期限：" + item.getTerm());
+                SpannableString quotaText = TextUtil.setSpsColor("可借额度：" + item.getQuota(), getResources().getColor(R.color.color_price), 5);
+                initItem(helper, item.getName(), item.getDesc(), personText, quotaText, "参考利率：" + item.getRate(), item.getLend_time(), "贷款期限：" + item.getTerm());
 
             }
         };

@@ -63,11 +63,11 @@ public class MarketFragment extends MVPBaseFragment<MarketContract.View,MarketPr
                 AppImageLoader.displayRoundImageView(getActivity(), helper.getView(R.id.item_iv),item.getImg());
                 // Only the count digits are coloured. For example, person 120 gives "120人已经下款",
                 // and the span covers characters 0 to 3.
-                SpannableString sps = TextUtil.setSpsColor(item.getPerson() + "人已经下款", getResources().getColor(R.color.color_price), 0, (item.getPerson() + "").length());
+                SpannableString personText = TextUtil.setSpsColor(item.getPerson() + "人已经下款", getResources().getColor(R.color.color_price), 0, (item.getPerson() + "").length());
                 // The span starts at 5 to skip the five characters of "可借额度：", so only the quota
                 // value is coloured.
-                SpannableString sps1 = TextUtil.setSpsColor("可借额度：" + item.getQuota(), getResources().getColor(R.color.color_price), 5);
-                initItem(helper, item.getName(), item.getDesc(), sps, sps1, "参考利率：" + item.getRate(), item.getLend_time(), "贷款期限：" + item.getTerm());
+                SpannableString quotaText = TextUtil.setSpsColor("可借额度：" + item.getQuota(), getResources().getColor(R.color.color_price), 5);
+                initItem(helper, item.getName(), item.getDesc(), personText, quotaText, "参考利率：" + item.getRate(), item.getLend_time(), "贷款期限：" + item.getTerm());
             }
         };
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
